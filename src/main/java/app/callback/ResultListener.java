@@ -1,5 +1,7 @@
 package app.callback;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Implementers must define all four callbacks, since none has a default.
  */
