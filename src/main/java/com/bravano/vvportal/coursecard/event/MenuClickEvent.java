@@ -1,0 +1,7 @@
+package com.bravano.vvportal.coursecard.event;
+
+/**
+ * Posted by the option choice that opens the course menu.
+ */
+public class MenuClickEvent {
+}

@@ -1,0 +1,25 @@
+package com.bravano.vvportal.coursecard.event;
+
+import com.bravano.vvportal.entity.CourseBook;
+import com.bravano.vvportal.multimedia.model.Lesson;
+
+/**
+ * Posted by a lesson page to open that lesson's cards.
+ */
+public class OpenCardEvent {
+    public final int cardIndex;
+    public final int sectionIndex;
+    public final CourseBook book;
+    public final Lesson page;
+    public final int mode;
+    public final String title;
+
+    public OpenCardEvent(int cardIndex, int sectionIndex, CourseBook book, Lesson page, int mode, String title) {
+        this.cardIndex = cardIndex;
+        this.sectionIndex = sectionIndex;
+        this.book = book;
+        this.page = page;
+        this.mode = mode;
+        this.title = title;
+    }
+}
