@@ -17,15 +17,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.j.a.D;
-import b.j.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.touchv.agxsE73.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bravano.vvportal.BaseActivity;
 import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.coursecard.CardSwitchMode;
@@ -50,7 +53,7 @@ import com.bravano.vvportal.customview.FlexibleViewPager;
 import com.bravano.vvportal.customview.RoundRectProgressBar;
 import com.bravano.vvportal.database.CourseCardDatabase;
 import com.bravano.vvportal.database.dao.book.BookDao;
-import com.bravano.vvportal.database.dao.course.CourseDetailDao;
+import com.bravano.vvportal.database.dao.course.CourseDao;
 import com.bravano.vvportal.database.helper.manager.ReadDatabase;
 import com.bravano.vvportal.database.helper.manager.ReadDbManager;
 import com.bravano.vvportal.database.helper.manager.WriteDatabase;
@@ -61,7 +64,7 @@ import com.bravano.vvportal.fragment.dialog.ConfirmDialogFragment;
 import com.bravano.vvportal.helper.CourseHelper;
 import com.bravano.vvportal.logs.LogTool;
 import com.bravano.vvportal.multimedia.model.Lesson;
-import com.bravano.vvportal.multimedia.model.MultimediaCourse;
+import com.bravano.vvportal.multimedia.model.Course;
 import com.bravano.vvportal.network.RequestWorker;
 import com.bravano.vvportal.network.ResponseParser;
 import com.bravano.vvportal.network.request.RequestHelper;
@@ -70,7 +73,12 @@ import com.bravano.vvportal.util.CollectionUtils;
 import com.bravano.vvportal.util.FragmentUtils;
 import com.bravano.vvportal.util.StorageUtils;
 
-import d.a.p;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,8 +112,8 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     private List<CardItem> cardItems;
     private CardProgress progressRecord;
     private Lesson courseInfo;
-    private d.a.b.a_2 disposables;
-    private MultimediaCourse cardSource;
+    private CompositeDisposable disposables;
+    private Course cardSource;
 
     private ConfirmDialogFragment.Listener dialogListener = new QuitDialogListener(this);
 
@@ -173,24 +181,24 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     }
 
     private void attachCardWorker() {
-        o fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Reuses a worker already registered under "b1". A new one is added only when none is
         // found.
-        cardWorker = (CourseCardWorkerFragment) fragmentManager.a("b1");
+        cardWorker = (CourseCardWorkerFragment) fragmentManager.findFragmentByTag("b1");
 
         if (cardWorker == null) {
             cardWorker = new CourseCardWorkerFragment();
-            D ft = fragmentManager.a();
-            ft.a(cardWorker, "b1");
-            ft.b();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(cardWorker, "b1");
+            ft.commit();
         }
     }
 
     private void bindDialogListener() {
         // A quit dialog restored under "b7" gets this instance's listener, so its buttons reach
         // the current activity.
-        ConfirmDialogFragment quitDialog = (ConfirmDialogFragment) getSupportFragmentManager().a("b7");
+        ConfirmDialogFragment quitDialog = (ConfirmDialogFragment) getSupportFragmentManager().findFragmentByTag("b7");
         if (quitDialog != null) {
             quitDialog.setListener(dialogListener);
         }
@@ -216,7 +224,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     }
 
     private void initParams() {
-        disposables = new d.a.b.a_2();
+        disposables = new CompositeDisposable();
         uiHandler = new Handler();
     }
 
@@ -245,21 +253,21 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     }
 
     private void setupViews() {
-        com.scwang.smartrefresh.layout.d.d_2 header = new com.scwang.smartrefresh.layout.d.d_2(this).b(14.0F).c(12.0F)
-                .a(14.0F).b(false).a(com.scwang.smartrefresh.layout.b.c_2.FixedBehind);
+        ClassicsHeader header = new ClassicsHeader(this).setTextSizeTitle(14.0F).setTextSizeTime(12.0F)
+                .setDrawableSize(14.0F).setEnableLastTime(false).setSpinnerStyle(SpinnerStyle.FixedBehind);
         header.setPrimaryColors(primaryColor, accentColor);
-        srl.a(header);
-        srl.c(false);
+        srl.setRefreshHeader(header);
+        srl.setEnableLoadMore(false);
 
-        srl.a(new CardRefreshListener(this));
+        srl.setScrollBoundaryDecider(new CardRefreshListener(this));
         if (favMode) {
-            srl.d(true);
+            srl.setEnableRefresh(true);
         } else {
-            srl.d(false);
+            srl.setEnableRefresh(false);
         }
 
         // pullRefreshing is cleared in setupPager after the jump it controls.
-        srl.a((com.scwang.smartrefresh.layout.g.d_2) refreshLayout -> {
+        srl.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pullRefreshing = true;
             fetchCardList();
         });
@@ -292,7 +300,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
         progressBar.setVisibility(View.VISIBLE);
 
         CourseCardActivity self = this;
-        disposables.b(d.a.b_2.a(e -> {
+        disposables.add(Completable.create(e -> {
             loadLocalData();
 
             loadCurrentCard();
@@ -308,8 +316,8 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
                     }
                 }
             }
-            e.c();
-        }).b(d.a.h.b_2.b()).a(self::syncFavorites, LogTool::error));
+            e.onComplete();
+        }).subscribeOn(Schedulers.io()).subscribe(self::syncFavorites, LogTool::error));
     }
 
     /**
@@ -336,7 +344,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
         ReadDatabase rDB = ReadDbManager.getInstance().openDatabase();
 
         try {
-            cardSource = CourseDetailDao.getInstance().queryCourse(wDB, courseId, 10, false, false, false);
+            cardSource = CourseDao.getInstance().queryCourse(wDB, courseId, 10, false, false, false);
             statInfo = BookDao.getInstance().queryBook(rDB, wDB, courseId);
             // Runs here because statInfo has just been loaded. Statistics queued while it was null
             // can only be sent now.
@@ -368,7 +376,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
         VVPApplication.instance.executor.execute(() -> {
             if (RequestWorker.isNetworkAvailable() && courseInfo != null) {
                 try {
-                    disposables.b(RequestWorker.getCourseCard(String.valueOf(courseInfo.ownerId), String.valueOf(cardSource.id), authToken, String.valueOf(courseInfo.sectionId), appId, appSecret).b(d.a.h.b_2.b()).a((response, throwable) -> {
+                    disposables.add(RequestWorker.getCourseCard(String.valueOf(courseInfo.ownerId), String.valueOf(cardSource.id), authToken, String.valueOf(courseInfo.sectionId), appId, appSecret).subscribeOn(Schedulers.io()).subscribe((response, throwable) -> {
                         if (response != null) {
                             try {
                                 CourseCard card = ResponseParser.parseCourseCard(response);
@@ -425,7 +433,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
         VVPApplication.instance.executor.execute(() -> {
             if (RequestWorker.isNetworkAvailable()) {
                 try {
-                    disposables.b(RequestWorker.getCollectList(courseId).b(d.a.h.b_2.b()).a((response, throwable) -> {
+                    disposables.add(RequestWorker.getCollectList(courseId).subscribeOn(Schedulers.io()).subscribe((response, throwable) -> {
                         try {
                             if (response != null) {
                                 List<CardCollect> result = ResponseParser.parseCollectList(response, courseId);
@@ -548,7 +556,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     private void ensureCardFile(String secId, File cardFile) {
         if (!cardFile.exists()) {
             if (RequestWorker.isNetworkAvailable()) {
-                disposables.b(RequestHelper.fetchString(secId, cardFile.getAbsolutePath()).a((result, error) -> {
+                disposables.add(RequestHelper.fetchString(secId, cardFile.getAbsolutePath()).subscribe((result, error) -> {
                     if (result != null && result.equals("OK")) {
                         parseCardFile(cardFile);
                     } else showNetworkError();
@@ -620,7 +628,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
 
     private void finishRefresh() {
         if (srl != null) {
-            srl.a();
+            srl.finishRefresh();
         }
         progressBar.setVisibility(View.GONE);
     }
@@ -690,11 +698,11 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
                     // The favorite button stays unclickable until the collect lookup for this item
                     // finishes, so a tap cannot act on the previous item's state.
                     disableFavButton();
-                    disposables.b(p.<Boolean>a(e -> {
+                    disposables.add(Single.<Boolean>create(e -> {
                         CourseCardDatabase db = CourseCardDatabase.getInstance(VVPApplication.instance);
                         cardItem.collect = db.collectDao().queryCollect(courseId, VVPApplication.instance.member.id, cardItem.cardId, cardItem.itemId);
                         e.onSuccess(true);
-                    }).b(d.a.h.b_2.b()).a(d.a.a.b.b_2.a()).a((result, error) -> {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((result, error) -> {
                         if (result != null && result) {
                             updateFavIcon(cardItem);
                         }
@@ -871,14 +879,14 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
      */
     final void showFinishFragment() {
         final String TAG = "TAG_1";
-        o fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.a(TAG) == null) {
+        if (fragmentManager.findFragmentByTag(TAG) == null) {
             CourseCardFinishFragment finishFragment = CourseCardFinishFragment.newInstance(courseTitle, courseId, sourceTag, themeColor);
 
-            D ft = FragmentUtils.beginTransaction(fragmentManager);
-            ft.a(R.id.container_course_card_act, finishFragment, TAG);
-            ft.b();
+            FragmentTransaction ft = FragmentUtils.beginTransaction(fragmentManager);
+            ft.add(R.id.container_course_card_act, finishFragment, TAG);
+            ft.commit();
         }
     }
 
@@ -944,7 +952,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     }
 
     private void showQuitDialog() {
-        if (getSupportFragmentManager().a("b7") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("b7") == null) {
             ConfirmDialogFragment quitDialog = ConfirmDialogFragment.newInstance("b7", null, getString(R.string.card_finish), getString(R.string.card_quit), getString(R.string.card_cancel), true, true);
             quitDialog.show(getSupportFragmentManager(), "b7");
             quitDialog.setListener(dialogListener);
@@ -999,7 +1007,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
             resetPendingFlags();
         }
         if (pendingRefresh) {
-            pendingRefresh = true;
+            pendingRefresh = false;
             onLeaveCleanup();
         }
     }
@@ -1052,12 +1060,12 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     }
 
     @Override
-    public d.a.b.b_2 saveCardProgress(File progressFile, CourseCard cardInfo, CardItem cardItem, int index) {
-        return d.a.b_2.a(e -> {
+    public Disposable saveCardProgress(File progressFile, CourseCard cardInfo, CardItem cardItem, int index) {
+        return Completable.create(e -> {
             if (cardWorker != null) {
                 cardWorker.saveProgress(progressFile, cardInfo, cardItem, index);
             }
-        }).b(d.a.h.b_2.b()).a();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -1141,7 +1149,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        disposables.c();
+        disposables.clear();
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
