@@ -33,6 +33,8 @@ public class PortalServer {
      * its own in this package, e.g. register("/book/info", new BookInfoCall());
      */
     private void registerCalls() {
+        register("/course/card", new CourseCardCall());
+        register("/course/collect/", new CollectCall());
     }
 
     public final Path dataDir;
