@@ -30,9 +30,10 @@ public class PortalServer {
 
     /**
      * The app's calls, one line each: path (matched as a prefix) and its call, a small class of
-     * its own in this package, e.g. register("/book/info", new BookInfoCall());
+     * its own in this package.
      */
     private void registerCalls() {
+        register("/book/info", new BookInfoCall());
     }
 
     public final Path dataDir;
