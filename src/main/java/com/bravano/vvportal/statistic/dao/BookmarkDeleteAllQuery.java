@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Statement that empties the bookmark table. BookmarkDaoImpl.deleteAll acquires it, runs it inside a
- * transaction and releases it.
+ * Statement that empties the bookmark table. BookmarkDaoImpl.deleteAll acquires it, runs it
+ * inside a transaction and releases it.
  */
 class BookmarkDeleteAllQuery extends SharedSQLiteStatement {
   final BookmarkDaoImpl dao;

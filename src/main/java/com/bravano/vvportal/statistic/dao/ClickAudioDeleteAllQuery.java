@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Statement that empties the click_audio table. ClickAudioDaoImpl.deleteAll acquires it, runs it inside a
- * transaction and releases it.
+ * Statement that empties the click_audio table. ClickAudioDaoImpl.deleteAll acquires it, runs it
+ * inside a transaction and releases it.
  */
 class ClickAudioDeleteAllQuery extends SharedSQLiteStatement {
   final ClickAudioDaoImpl dao;

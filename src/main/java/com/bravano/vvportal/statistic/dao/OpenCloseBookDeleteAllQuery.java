@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Statement that empties the open_close_book table. OpenCloseBookDaoImpl.deleteAll acquires it, runs it inside a
- * transaction and releases it.
+ * Statement that empties the open_close_book table. OpenCloseBookDaoImpl.deleteAll acquires it,
+ * runs it inside a transaction and releases it.
  */
 class OpenCloseBookDeleteAllQuery extends SharedSQLiteStatement {
   final OpenCloseBookDaoImpl dao;
