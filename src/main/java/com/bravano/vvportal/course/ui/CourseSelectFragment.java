@@ -12,20 +12,19 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
-
-import b.j.a.D;
-import b.j.a.h_2;
-import b.j.a.o;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.touchv.agxsE73.R;
 
+import com.bravano.vvportal.BaseActivity;
 import com.bravano.vvportal.BaseFragment;
 import com.bravano.vvportal.VVPApplication;
-import com.bravano.vvportal.activity.BaseActivity;
 import com.bravano.vvportal.book.BookInfoHelper;
 import com.bravano.vvportal.coursecard.data.room.CourseProgress;
 import com.bravano.vvportal.coursecard.data.room.CourseProgressDao;
@@ -40,18 +39,23 @@ import com.bravano.vvportal.customview.RoundRectProgressBar;
 import com.bravano.vvportal.customview.commontitlebar.SuperTitleBar;
 import com.bravano.vvportal.database.CourseCardDatabase;
 import com.bravano.vvportal.database.dao.course.CourseDao;
-import com.bravano.vvportal.database.helper.write.WriteDatabase;
-import com.bravano.vvportal.database.helper.write.WriteDbManager;
+import com.bravano.vvportal.database.helper.manager.WriteDatabase;
+import com.bravano.vvportal.database.helper.manager.WriteDbManager;
 import com.bravano.vvportal.entity.CourseBook;
 import com.bravano.vvportal.event.GetBookInfoEvent;
-import com.bravano.vvportal.logs.ErrorLogger;
+import com.bravano.vvportal.logs.LogTool;
 import com.bravano.vvportal.multimedia.model.Course;
-import com.bravano.vvportal.multimedia.model.CoursePage;
 import com.bravano.vvportal.multimedia.model.CourseUnit;
+import com.bravano.vvportal.multimedia.model.Lesson;
 import com.bravano.vvportal.multimedia.util.CourseUnitUtil;
 import com.bravano.vvportal.point.PointIntentService;
 import com.bravano.vvportal.statistic.StatisticHelper;
-import com.bravano.vvportal.ui.FragmentHelper;
+import com.bravano.vvportal.util.FragmentUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,7 +101,7 @@ public class CourseSelectFragment extends BaseFragment {
 
     private Handler uiHandler;
 
-    private d.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private boolean isFirstMenu = true;
 
@@ -137,13 +141,13 @@ public class CourseSelectFragment extends BaseFragment {
         args.putSerializable("USER_SELECT_LESSON", selectLesson);
 
         CourseSelectFragment fragment = new CourseSelectFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Ha() {
-        super.Ha();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void sendCloseStatistic() {
@@ -159,20 +163,20 @@ public class CourseSelectFragment extends BaseFragment {
      * registration are released before the views are unbound.
      */
     @Override
-    public void Ja() {
+    public void onDestroyView() {
         uiHandler.removeCallbacksAndMessages(null);
-        disposables.c();
+        disposables.clear();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
-        super.Ja();
+        super.onDestroyView();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_select, container, false);
         unbinder = ButterKnife.bind(this, view);
-        disposables = new d.a.b.a_2();
+        disposables = new CompositeDisposable();
         // True only when there is no saved state. On a restore, the indices read back in
         // restoreState must not be overwritten by the arguments or by stored progress.
         isFirstLaunch = savedInstanceState == null;
@@ -219,7 +223,7 @@ public class CourseSelectFragment extends BaseFragment {
         intent.putExtra("a8", courseData.style.backgroundColor);
         intent.putExtra("a12", true);
 
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 
@@ -228,18 +232,20 @@ public class CourseSelectFragment extends BaseFragment {
      * menu gets the copy with drafts (last flag true).
      */
     private void loadCourseData(boolean needOpenFallback) {
-        disposables.b(d.a.b_2.a(e -> {
+        disposables.add(Completable.create(e -> {
             WriteDatabase database = WriteDbManager.getInstance().openDatabase();
             try {
                 courseData = CourseDao.getInstance().queryCourse(database, bookItem.id,
                         10, false, false, false);
-                CourseUnitUtil.initUnits(courseData.units, true);
-                courseDataWithDraft = CourseDao.getInstance().queryCourse(database, bookItem.id,
-                        10, false, false,
-                        true);
+                if (courseData != null) {
+                    CourseUnitUtil.initUnits(courseData.units, true);
+                    courseDataWithDraft = CourseDao.getInstance().queryCourse(database, bookItem.id,
+                            10, false, false,
+                            true);
 
-                cardProgress = CourseCardDatabase.getInstance(activity).courseProgressDao()
-                        .query(courseData.id, VVPApplication.instance.user.id);
+                    cardProgress = CourseCardDatabase.getInstance(activity).courseProgressDao()
+                            .query(courseData.id, VVPApplication.instance.member.id);
+                }
 
                 // Start position precedence is the explicit user selection, then saved card
                 // progress. With neither, the indices keep their defaults of 0. After a restore,
@@ -269,18 +275,18 @@ public class CourseSelectFragment extends BaseFragment {
 
             // Completes even after an exception, so the refresh below still runs. refreshPage
             // returns early while courseData is null.
-            e.c();
-        }).b(d.a.h.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(() -> {
-                            // Posted through uiHandler so that Ja can cancel it with
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                            // Posted through uiHandler so that onDestroyView can cancel it with
                             // removeCallbacksAndMessages.
                             uiHandler.postDelayed(()->{
                                 pbLoading.setVisibility(View.GONE);
                                 refreshPage();
                             }, 300);
                         }
-                        , ErrorLogger::log));
+                        , LogTool::log));
     }
 
     /**
@@ -347,16 +353,16 @@ public class CourseSelectFragment extends BaseFragment {
             stb.setTitle("");
         }
         updateProgress(lessonIndex, lessonCount);
-        tvLeft.setText(e(R.string.pre_unit));
-        tvRight.setText(e(R.string.next_unit));
-        pager.setAdapter(new CourseSelectPagerAdapter(fa(), currentUnit, bookItem));
+        tvLeft.setText(getString(R.string.pre_unit));
+        tvRight.setText(getString(R.string.next_unit));
+        pager.setAdapter(new CourseSelectPagerAdapter(getChildFragmentManager(), currentUnit, bookItem));
         pager.startAnimation(fadeInAnimation);
         // Posted so the current item is set after the new adapter is attached. onPageSelected is
         // then called by hand, because setCurrentItem ran before the listener was added; this also
         // saves progress for the shown lesson.
         uiHandler.post(()->{
             pager.setCurrentItem(lessonIndex);
-            pager.a(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
             pageChangeListener.onPageSelected(lessonIndex);
             updateNavButtons(R.string.course_select_release_left, R.string.course_select_release_right);
         });
@@ -395,8 +401,8 @@ public class CourseSelectFragment extends BaseFragment {
      * call in this instance only.
      */
     private void showMenuFragment() {
-        o manager = fa();
-        h_2 menuFrag = manager.a("MENU");
+        FragmentManager manager = getChildFragmentManager();
+        Fragment menuFrag = manager.findFragmentByTag("MENU");
         if (menuFrag == null) {
             menuFrag = CourseDetailMenuFragment.newInstance(
                     bookItem,
@@ -404,10 +410,10 @@ public class CourseSelectFragment extends BaseFragment {
                     null,
                     isFirstMenu);
 
-            D transaction = FragmentHelper.beginTransaction(manager);
-            transaction.a(R.id.container_course_select_frag, menuFrag, "MENU");
-            transaction.a((String)null);
-            transaction.b();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(manager);
+            transaction.add(R.id.container_course_select_frag, menuFrag, "MENU");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
         isFirstMenu = false;
     }
@@ -416,10 +422,10 @@ public class CourseSelectFragment extends BaseFragment {
      * Pops the top back-stack entry, but only while a "MENU" fragment is present.
      */
     private void popMenuFragment(){
-        o manager = fa();
-        h_2 menuFrag = manager.a("MENU");
+        FragmentManager manager = getChildFragmentManager();
+        Fragment menuFrag = manager.findFragmentByTag("MENU");
         if (menuFrag != null) {
-           manager.f();
+           manager.popBackStack();
         }
     }
 
@@ -427,23 +433,24 @@ public class CourseSelectFragment extends BaseFragment {
      * The option fragment is removed directly rather than popped.
      */
     private void removeOptionFragment(){
-        o manager = fa();
-        h_2 optFrg = manager.a("OPT");
+        FragmentManager manager = getChildFragmentManager();
+        Fragment optFrg = manager.findFragmentByTag("OPT");
         if (optFrg != null) {
-            D transaction = FragmentHelper.beginTransaction(manager);
-            transaction.d(optFrg);
-            transaction.b();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(manager);
+            transaction.remove(optFrg);
+            transaction.commit();
         }
     }
 
     @Override
-    protected void b(Context context) {
-        activity = (BaseActivity) Z();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (BaseActivity) getActivity();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
         restoreState(savedInstanceState);
         if (savedInstanceState == null) {
@@ -452,7 +459,7 @@ public class CourseSelectFragment extends BaseFragment {
     }
 
     private void readArguments() {
-        Bundle args = ea();
+        Bundle args = getArguments();
         bookItem = (CourseBook) args.getSerializable("2");
         userSelect = (CourseUnit) args.getSerializable("USER_SELECT");
         selectUnit = args.getInt("USER_SELECT_UNIT", -1);
@@ -462,7 +469,7 @@ public class CourseSelectFragment extends BaseFragment {
     }
 
     /**
-     * Keys "1", "3" and "4" must match those written in e(Bundle). startTime survives recreation,
+     * Keys "1", "3" and "4" must match those written in onSaveInstanceState. startTime survives recreation,
      * so the close statistic covers the whole visit.
      */
     private void restoreState(Bundle savedInstanceState) {
@@ -490,8 +497,8 @@ public class CourseSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("1", lessonIndex);
         outState.putInt("3", unitIndex);
         outState.putLong("4", startTime);
@@ -537,9 +544,9 @@ public class CourseSelectFragment extends BaseFragment {
      * stack was empty.
      */
     public boolean handleBackPress() {
-        o manager = fa();
-        if (manager.b() > 0) {
-            manager.f();
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
             return true;
         }
         return false;
@@ -550,15 +557,15 @@ public class CourseSelectFragment extends BaseFragment {
      * progress is zero-based. Lesson index 2 of 5 shows 3 of 5 and fills the bar to 60.
      */
     private void updateProgress(int progress, int max) {
-        tvProgress.setText(String.format(e(R.string.course_unit_progress), progress + 1, max));
+        tvProgress.setText(String.format(getString(R.string.course_unit_progress), progress + 1, max));
         pb.setProgress((progress + 1) * 100f / max);
     }
 
     public void onOptClick(){
-        o manager = fa();
-        if (manager.a("OPT") == null) {
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.findFragmentByTag("OPT") == null) {
             CourseOptionFragment optDialog = CourseOptionFragment.newInstance();
-            optDialog.a(manager, "OPT");
+            optDialog.show(manager, "OPT");
         }
     }
 
@@ -583,7 +590,7 @@ public class CourseSelectFragment extends BaseFragment {
 
                 if (cardProgress == null) {
                     cardProgress = new CourseProgress(courseData.id,
-                            VVPApplication.instance.user.id, unitIndex, lessonIndex, -1);
+                            VVPApplication.instance.member.id, unitIndex, lessonIndex, -1);
                 } else {
                     cardProgress.unitIndex = unitIndex;
                     cardProgress.lessonIndex = lessonIndex;
@@ -657,7 +664,7 @@ public class CourseSelectFragment extends BaseFragment {
      * courseData and its style must be loaded, since the background colour is read here.
      */
     private void openCourseCard(int uIdx, int lIdx, int sIdx,
-                               CourseBook bookItem, CoursePage pageData, int mode, String pageTitle) {
+                               CourseBook bookItem, Lesson pageData, int mode, String pageTitle) {
         Intent intent = new Intent(activity, CourseCardActivity.class);
         intent.putExtra("a1", String.valueOf(System.currentTimeMillis() / 1000));
         intent.putExtra("a2", uIdx);
@@ -672,7 +679,7 @@ public class CourseSelectFragment extends BaseFragment {
         intent.putExtra("a13", mode);
         intent.putExtra("a14", pageTitle);
 
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         StatisticHelper.logCardOpen(pageData, bookItem);
 

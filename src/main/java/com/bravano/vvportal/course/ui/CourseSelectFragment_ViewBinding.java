@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import cn.touchv.agxsE73.R;
 
@@ -29,15 +29,15 @@ public class CourseSelectFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.stb = c_2.b(source,
+        target.stb = Utils.findRequiredViewAsType(source,
                 R.id.stb_course_select, "field 'stb'", SuperTitleBar.class);
-        target.rootView = c_2.a(source, R.id.root_course_select, "field 'rootView'");
-        target.pb = c_2.b(source,
+        target.rootView = Utils.findRequiredView(source, R.id.root_course_select, "field 'rootView'");
+        target.pb = Utils.findRequiredViewAsType(source,
                 R.id.pb_course_select, "field 'pb'", RoundRectProgressBar.class);
-        target.tvProgress =c_2.b(source,
+        target.tvProgress =Utils.findRequiredViewAsType(source,
                 R.id.tv_course_select_progress, "field 'tvProgress'", TextView.class);
-        target.pbLoading = c_2.a(source, R.id.course_select_pb, "field 'pbLoading'");
-        view = c_2.a(source,
+        target.pbLoading = Utils.findRequiredView(source, R.id.course_select_pb, "field 'pbLoading'");
+        view = Utils.findRequiredView(source,
                 R.id.ic_course_select_left, "field 'ivLeft' and method 'onLeftClick'");
         target.ivLeft = view;
         viewLeftIcon = view;
@@ -45,35 +45,35 @@ public class CourseSelectFragment_ViewBinding implements Unbinder {
         // neighbour unit.
         view.setOnClickListener(new CourseSelectLeftIconClickListener(this, target));
 
-        view = c_2.a(source, R.id.ic_course_select_right, "field 'ivRight' and method 'onRightClick'");
+        view = Utils.findRequiredView(source, R.id.ic_course_select_right, "field 'ivRight' and method 'onRightClick'");
         target.ivRight = view;
         viewRightIcon = view;
         view.setOnClickListener(new CourseSelectRightIconClickListener(this, target));
 
-        view = c_2.a(source, R.id.tv_course_select_left, "field 'tvLeft' and method 'onLeftClick'");
+        view = Utils.findRequiredView(source, R.id.tv_course_select_left, "field 'tvLeft' and method 'onLeftClick'");
         // The clickable view and tvLeft come from the same id, so they are one view.
-        target.tvLeft =c_2.a(view, R.id.tv_course_select_left, "field 'tvLeft'", TextView.class);
+        target.tvLeft =Utils.castView(view, R.id.tv_course_select_left, "field 'tvLeft'", TextView.class);
         viewLeftText = view;
         view.setOnClickListener(new CourseSelectLeftTextClickListener(this, target));
 
-        view = c_2.a(source, R.id.tv_course_select_right, "field 'tvRight' and method 'onRightClick'");
-        target.tvRight = c_2.a(view, R.id.tv_course_select_right, "field 'tvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_course_select_right, "field 'tvRight' and method 'onRightClick'");
+        target.tvRight = Utils.castView(view, R.id.tv_course_select_right, "field 'tvRight'", TextView.class);
         viewRightText = view;
         view.setOnClickListener(new CourseSelectRightTextClickListener(this, target));
 
-        target.pager =c_2.b(source,
+        target.pager =Utils.findRequiredViewAsType(source,
                 R.id.vp_course_select, "field 'pager'", FlexibleViewPager.class);
-        target.loadLeft =c_2.a(source,
+        target.loadLeft =Utils.findRequiredView(source,
                 R.id.group_course_select_load_left, "field 'loadLeft'");
-        target.loadRight =c_2.a(source,
+        target.loadRight =Utils.findRequiredView(source,
                 R.id.group_course_select_load_right, "field 'loadRight'");
-        target.tvLoadLeft =c_2.b(source,
+        target.tvLoadLeft =Utils.findRequiredViewAsType(source,
                 R.id.tv_course_select_load_left, "field 'tvLoadLeft'", TextView.class);
-        target.tvLoadRight =c_2.b(source,
+        target.tvLoadRight =Utils.findRequiredViewAsType(source,
                 R.id.tv_course_select_load_right, "field 'tvLoadRight'", TextView.class);
-        target.mPuppet = c_2.a(source, R.id.course_card_puppet, "field 'mPuppet'");
+        target.mPuppet = Utils.findRequiredView(source, R.id.course_card_puppet, "field 'mPuppet'");
 
-        view = c_2.a(source, R.id.btn_course_select_opt, "method 'onOptClick'");
+        view = Utils.findRequiredView(source, R.id.btn_course_select_opt, "method 'onOptClick'");
         viewOpt = view;
         view.setOnClickListener(new CourseSelectOptClickListener(this, target));
 
