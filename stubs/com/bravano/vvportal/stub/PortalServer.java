@@ -34,6 +34,8 @@ public class PortalServer {
      */
     private void registerCalls() {
         register("/book/info", new BookInfoCall());
+        register("/course/card", new CourseCardCall());
+        register("/course/collect/", new CollectCall());
     }
 
     public final Path dataDir;
