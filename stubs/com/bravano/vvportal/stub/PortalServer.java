@@ -36,6 +36,7 @@ public class PortalServer {
         register("/book/info", new BookInfoCall());
         register("/course/card", new CourseCardCall());
         register("/course/collect/", new CollectCall());
+        register("/point/record", new PointRecordCall());
     }
 
     public final Path dataDir;

@@ -1,0 +1,19 @@
+package com.bravano.vvportal.course.ui;
+
+import android.view.View;
+
+/**
+ * Routes a click on the course screen's left arrow to the fragment's onLeftClick.
+ */
+class CourseSelectLeftIconClickListener implements View.OnClickListener {
+    private final CourseSelectFragment target;
+
+    CourseSelectLeftIconClickListener(CourseSelectFragment_ViewBinding binding, CourseSelectFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        target.onLeftClick();
+    }
+}
