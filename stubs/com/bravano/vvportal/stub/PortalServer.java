@@ -37,6 +37,7 @@ public class PortalServer {
         register("/course/card", new CourseCardCall());
         register("/course/collect/", new CollectCall());
         register("/point/record", new PointRecordCall());
+        register("/course/record/upload", new RecordingCall());
     }
 
     public final Path dataDir;
