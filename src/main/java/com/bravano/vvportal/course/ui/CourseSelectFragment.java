@@ -237,6 +237,7 @@ public class CourseSelectFragment extends BaseFragment {
             try {
                 courseData = CourseDao.getInstance().queryCourse(database, bookItem.id,
                         10, false, false, false);
+                // A course not stored yet stays null until the fallback below fills it.
                 if (courseData != null) {
                     CourseUnitUtil.initUnits(courseData.units, true);
                     courseDataWithDraft = CourseDao.getInstance().queryCourse(database, bookItem.id,

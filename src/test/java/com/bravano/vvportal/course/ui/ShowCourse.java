@@ -38,7 +38,8 @@ public class ShowCourse {
         CourseScreen.loaded(controller.get());
         View screen = controller.get().getWindow().getDecorView();
         show(screen, "CourseSelect");
-        // Issue 8: the option that opens a lesson's cards the same way goes here.
+        // OPTION FOR ISSUE 8 (open a lesson's cards the same way): with -Dlesson=N, show lesson N's page,
+        // click it (OpenCardEvent), build the started CourseCardActivity intent and show(...) that screen.
         controller.pause().stop().destroy();
         server.stop();
     }
