@@ -238,6 +238,8 @@ public class CourseCardActivityTest {
         waitFor(() -> Files.exists(kept));
         assertEquals(3, Files.size(kept));
         Files.delete(kept);
+        Files.delete(kept.getParent());
+        Files.delete(kept.getParent().getParent());
     }
 
     @Test
