@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,19 +104,6 @@ public class CourseCardActivityTest {
         return VVPApplication.instance.executor.submit(work).get();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Intent intent(boolean favMode, int transition) {
         Lesson lesson = new Lesson();
         lesson.id = 23;
@@ -129,17 +115,17 @@ public class CourseCardActivityTest {
     }
 
     /** Opens the screen and waits until its cards are shown and the first selection ran. */
-    private CourseCardActivity open(Intent intent, Bundle saved, int cards) {
+    private CourseCardActivity open(Intent intent, Bundle saved, int cards) throws Exception {
         controller = Robolectric.buildActivity(CourseCardActivity.class, intent);
         activity = controller.create(saved).start().postCreate(saved).resume().visible().get();
-        if (cards > 0) waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getCount() == cards
+        if (cards > 0) CourseScreen.waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getCount() == cards
                 && activity.btnFav.getVisibility() == View.VISIBLE && activity.btnFav.isClickable());
         return activity;
     }
 
-    private void page(int position) {
+    private void page(int position) throws Exception {
         activity.pager.setCurrentItem(position, false);
-        waitFor(() -> activity.btnFav.isClickable() && activity.tvPage.getText().toString().startsWith(position + 1 + "/"));
+        CourseScreen.waitFor(() -> activity.btnFav.isClickable() && activity.tvPage.getText().toString().startsWith(position + 1 + "/"));
     }
 
     private void click(View view) {
@@ -194,7 +180,7 @@ public class CourseCardActivityTest {
         assertEquals("2/3", activity.tvPage.getText().toString());
         assertTrue(events.contains(1));
         CourseCardDatabase db = CourseCardDatabase.getInstance(VVPApplication.instance);
-        waitFor(() -> {
+        CourseScreen.waitFor(() -> {
             try {
                 return bg(() -> db.progressDao().query(101, 1, 23)).position == 1;
             } catch (Exception e) {
@@ -202,7 +188,7 @@ public class CourseCardActivityTest {
             }
         });
         File progressFile = StorageUtils.getCardFile(101, "cards/hello-goodbye.json", "p");
-        waitFor(() -> progressFile.exists());
+        CourseScreen.waitFor(() -> progressFile.exists());
         assertTrue(new String(Files.readAllBytes(progressFile.toPath())).contains("\"item_id\":2"));
         page(2);
         assertEquals(View.INVISIBLE, activity.btnTurn.getVisibility());
@@ -235,7 +221,7 @@ public class CourseCardActivityTest {
                 .filter(f -> f instanceof CourseCardFragment && f.getArguments().getInt("position") == 0).findFirst().get();
         first.onRecordFinished(recording.getPath(), 2);
         Path kept = server.dataDir.resolve("recordings/1/2301-1-2-0-take1.aac");
-        waitFor(() -> Files.exists(kept));
+        CourseScreen.waitFor(() -> Files.exists(kept));
         assertEquals(3, Files.size(kept));
         Files.delete(kept);
         Files.delete(kept.getParent());
@@ -247,25 +233,25 @@ public class CourseCardActivityTest {
         open(intent(false, 0), null, 3);
         assertEquals(R.mipmap.ic_course_card_fav, favIcon());
         click(activity.btnFav);
-        waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav_selected && activity.btnFav.isClickable());
+        CourseScreen.waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav_selected && activity.btnFav.isClickable());
         click(activity.btnFav);
-        waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav && activity.btnFav.isClickable());
+        CourseScreen.waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav && activity.btnFav.isClickable());
         server.stop();
         click(activity.btnFav);
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        CourseScreen.waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.ic_course_card_fav, favIcon());
     }
 
     @Test
     public void favouritesModeShowsNothingThenTheFavouritesAndRefreshesThem() throws Exception {
         open(intent(true, 0), null, 0);
-        waitFor(() -> activity.tvNoFav.getVisibility() == View.VISIBLE && activity.progressBar.getVisibility() == View.GONE);
+        CourseScreen.waitFor(() -> activity.tvNoFav.getVisibility() == View.VISIBLE && activity.progressBar.getVisibility() == View.GONE);
         assertNull(activity.pagerAdapter);
         controller.pause().stop().destroy();
 
         open(intent(false, 0), null, 3);
         click(activity.btnFav);
-        waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav_selected);
+        CourseScreen.waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav_selected);
         controller.pause().stop().destroy();
         CardCollect second = new CardCollect();
         second.courseId = 101;
@@ -280,7 +266,7 @@ public class CourseCardActivityTest {
         assertEquals("Favourites", activity.tvTitle.getText().toString());
         assertEquals(R.mipmap.ic_course_card_fav_selected, favIcon());
         activity.srl.autoRefresh();
-        waitFor(() -> activity.pagerAdapter.getCount() == 2);
+        CourseScreen.waitFor(() -> activity.pagerAdapter.getCount() == 2);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -293,12 +279,12 @@ public class CourseCardActivityTest {
             return null;
         });
         open(intent(false, 1), null, 3);
-        waitFor(() -> activity.mPuppet.getVisibility() == View.GONE);
+        CourseScreen.waitFor(() -> activity.mPuppet.getVisibility() == View.GONE);
         page(1);
         click(activity.tvSwitch);
         controller.recreate();
         activity = controller.get();
-        waitFor(() -> activity.pagerAdapter != null && "2/3".equals(activity.tvPage.getText().toString()));
+        CourseScreen.waitFor(() -> activity.pagerAdapter != null && "2/3".equals(activity.tvPage.getText().toString()));
         assertEquals("Hide bottom", activity.tvSwitch.getText().toString());
 
         activity.onBackPressed();
@@ -306,12 +292,12 @@ public class CourseCardActivityTest {
         ConfirmDialogFragment dialog = (ConfirmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("b7");
         assertFalse(activity.isFinishing());
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(activity::isFinishing);
+        CourseScreen.waitFor(activity::isFinishing);
         assertEquals(View.INVISIBLE, activity.rootView.getVisibility());
         CardExitEvent exit = (CardExitEvent) events.stream().filter(e -> e instanceof CardExitEvent).findFirst().get();
         assertEquals(1, exit.progress.position);
         assertEquals(1, exit.transitionType);
-        waitFor(() -> {
+        CourseScreen.waitFor(() -> {
             try {
                 return bg(() -> db.courseProgressDao().query(101, 1)).last > 0;
             } catch (Exception e) {
@@ -321,13 +307,13 @@ public class CourseCardActivityTest {
     }
 
     @Test
-    public void restoredPagePastTheEndOfAShorterListShowsTheLastCard() {
+    public void restoredPagePastTheEndOfAShorterListShowsTheLastCard() throws Exception {
         Bundle saved = new Bundle();
         saved.putInt("a5", 7);
         saved.putSerializable("b2", CardSwitchMode.HIDE_TOP);
         saved.putBoolean("b4", true);
         open(intent(false, 0), saved, 3);
-        waitFor(() -> "3/3".equals(activity.tvPage.getText().toString()));
+        CourseScreen.waitFor(() -> "3/3".equals(activity.tvPage.getText().toString()));
         assertEquals("Hide bottom", activity.tvSwitch.getText().toString());
         Bundle out = new Bundle();
         controller.saveInstanceState(out);
@@ -350,7 +336,7 @@ public class CourseCardActivityTest {
             return null;
         });
         open(intent(false, 0), null, 0);
-        waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        CourseScreen.waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(activity.pagerAdapter);
     }
 
@@ -359,7 +345,7 @@ public class CourseCardActivityTest {
         open(intent(false, 0), null, 3);
         controller.pause();
         StatisticDatabase db = StatisticDatabase.getInstance();
-        waitFor(() -> rows(db, true) == 2 && rows(db, false) == 1);
+        CourseScreen.waitFor(() -> rows(db, true) == 2 && rows(db, false) == 1);
     }
 
     private int rows(StatisticDatabase db, boolean views) {
