@@ -30,7 +30,7 @@ public class CourseSelectActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!fragment().handleBackPress()) {
-            super.onBackPressed();
+            finish();
         }
     }
 

@@ -360,9 +360,11 @@ public class CourseSelectFragment extends BaseFragment {
         pager.startAnimation(fadeInAnimation);
         // Posted so the current item is set after the new adapter is attached. onPageSelected is
         // then called by hand, because setCurrentItem ran before the listener was added; this also
-        // saves progress for the shown lesson.
+        // saves progress for the shown lesson. Two refreshes can post this block before either
+        // runs, so the listener is removed before it is added: the pager holds one copy only.
         uiHandler.post(()->{
             pager.setCurrentItem(lessonIndex);
+            pager.removeOnPageChangeListener(pageChangeListener);
             pager.addOnPageChangeListener(pageChangeListener);
             pageChangeListener.onPageSelected(lessonIndex);
             updateNavButtons(R.string.course_select_release_left, R.string.course_select_release_right);

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,7 +133,14 @@ public class CourseSelectFragmentTest {
 
     @Test
     public void arrowsLabelsAndPullsMoveBetweenUnits() throws Exception {
-        CourseSelectFragment f = loaded(start(101));
+        CourseSelectActivity activity = start(101);
+        // The fill and both loads end before the clock moves, so both of their refreshes show the
+        // unit: the pull below must still land on the next unit's first lesson
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        CourseSelectFragment f = loaded(activity);
         assertEquals("4 4 No more data / 0 0 Release for the next unit", nav(f));
         assertEquals("Next unit", f.tvRight.getText().toString());
 
@@ -295,7 +303,7 @@ public class CourseSelectFragmentTest {
     }
 
     @Test
-    public void openingLogsTheVisitAndPointsAndFinishingLogsTheClose() throws Exception {
+    public void openingLogsTheVisitAndPointsAndBackLogsTheClose() throws Exception {
         CourseSelectActivity activity = start(101);
         loaded(activity);
         Intent point = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -309,7 +317,7 @@ public class CourseSelectFragmentTest {
         assertEquals("{\"member_id\":1,\"records\":2,\"total\":5}",
                 RequestExecutor.getInstance().fetch(new RequestParams("point/record", params)));
 
-        activity.finish();
+        activity.onBackPressed();
         waitFor(() -> visits().size() == 2);
         List<OpenCloseBook> visits = visits();
         assertEquals(visits.get(0).openAppId, visits.get(1).openAppId);
