@@ -205,8 +205,9 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     }
 
     /**
-     * A fresh start begins at position 0 in SHOW_ALL. A restore reads the keys written in
-     * onSaveInstanceState, and the flags default to false when a key is absent.
+     * A fresh start begins at position 0 in SHOW_ALL, until showCards moves it to the lesson's
+     * saved card. A restore reads the keys written in onSaveInstanceState, and the flags default to
+     * false when a key is absent.
      */
     private void initState(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -468,10 +469,15 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
                 progressRecord = CourseCardDatabase.getInstance(VVPApplication.instance).progressDao().query(cardSource.id, VVPApplication.instance.member.id, courseInfo.id);
             }
 
+            // A fresh start opens the lesson at its saved card; a restore keeps its own position.
+            if (isFreshStart && progressRecord != null) {
+                currentPos = progressRecord.position;
+            }
+
             int lastIndex = cardItems.size() - 1;
 
-            // A restored position can be past the end once the list has shrunk. For example,
-            // position 7 with 5 cards becomes 4.
+            // A restored or saved position can be past the end once the list has shrunk. For
+            // example, position 7 with 5 cards becomes 4.
             if (currentPos > lastIndex) {
                 currentPos = lastIndex;
             }

@@ -135,7 +135,7 @@ public class CourseCardFragment extends BaseFragment {
 
     private void showSide() {
         String side = reverseShown ? "reverse" : "front";
-        tvItem.setText(cardItem.itemName);
+        tvItem.setText(reverseShown ? cardItem.itemName + "\n" + getString(R.string.card_reverse) : cardItem.itemName);
         webView.loadDataWithBaseURL(null, "<html><body data-side=\"" + side + "\"><h2>"
                 + TextUtils.htmlEncode(cardItem.itemName) + "</h2></body></html>", "text/html", "utf-8", null);
     }

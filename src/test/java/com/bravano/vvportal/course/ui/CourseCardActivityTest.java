@@ -20,6 +20,7 @@ import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.book.BookInfoHelper;
 import com.bravano.vvportal.coursecard.CardSwitchMode;
 import com.bravano.vvportal.coursecard.data.db.CardCollect;
+import com.bravano.vvportal.coursecard.data.db.CardProgress;
 import com.bravano.vvportal.coursecard.data.room.CourseProgress;
 import com.bravano.vvportal.coursecard.event.CardExitEvent;
 import com.bravano.vvportal.coursecard.event.CardPageSelectEvent;
@@ -200,6 +201,25 @@ public class CourseCardActivityTest {
     }
 
     @Test
+    public void reopeningALessonResumesAtItsSavedCard() throws Exception {
+        open(intent(false, 0), null, 3);
+        page(2);
+        CourseScreen.waitFor(() -> savedCard() == 2);
+        controller.pause().stop().destroy();
+
+        open(intent(false, 0), null, 3);
+        assertEquals("3/3", activity.tvPage.getText().toString());
+        CourseScreen.waitFor(() -> activity.pager.getCurrentItem() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, savedCard());
+    }
+
+    private int savedCard() throws Exception {
+        CardProgress saved = bg(() -> CourseCardDatabase.getInstance(VVPApplication.instance).progressDao().query(101, 1, 23));
+        return saved == null ? -1 : saved.position;
+    }
+
+    @Test
     public void switchHidesHalvesTurnShowsTheReverseAndRecordingsAreUploaded() throws Exception {
         open(intent(false, 0), null, 3);
         click(activity.tvSwitch);
@@ -212,8 +232,12 @@ public class CourseCardActivityTest {
 
         View web = pageView(0, R.id.wv_course_card);
         assertTrue(shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("\"front\""));
+        android.widget.TextView item = (android.widget.TextView) pageView(0, R.id.tv_course_card_item);
         click(activity.btnTurn);
         assertTrue(shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("\"reverse\""));
+        assertEquals("Hello\nReverse side", item.getText().toString());
+        click(activity.btnTurn);
+        assertEquals("Hello", item.getText().toString());
 
         File recording = new File(VVPApplication.instance.getCacheDir(), "take1.aac");
         Files.write(recording.toPath(), new byte[]{1, 2, 3});
