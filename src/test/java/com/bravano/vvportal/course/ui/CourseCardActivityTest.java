@@ -180,14 +180,7 @@ public class CourseCardActivityTest {
         page(1);
         assertEquals("2/3", activity.tvPage.getText().toString());
         assertTrue(events.contains(1));
-        CourseCardDatabase db = CourseCardDatabase.getInstance(VVPApplication.instance);
-        CourseScreen.waitFor(() -> {
-            try {
-                return bg(() -> db.progressDao().query(101, 1, 23)).position == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        CourseScreen.waitFor(() -> savedCard() == 1);
         File progressFile = StorageUtils.getCardFile(101, "cards/hello-goodbye.json", "p");
         CourseScreen.waitFor(() -> progressFile.exists());
         assertTrue(new String(Files.readAllBytes(progressFile.toPath())).contains("\"item_id\":2"));
