@@ -298,7 +298,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
      * is loaded.
      */
     private void prepareData(boolean fetchListWhenCacheEmpty) {
-        progressBar.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> progressBar.setVisibility(View.VISIBLE));
 
         CourseCardActivity self = this;
         disposables.add(Completable.create(e -> {
@@ -326,7 +326,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
      * prepareData fetch the card from the network.
      */
     private void loadCurrentCard() {
-        if (!favMode && courseInfo != null) {
+        if (!favMode && courseInfo != null && cardSource != null) {
             CourseCardDatabase cardDatabase = CourseCardDatabase.getInstance(VVPApplication.instance);
             LessonCard d = null;
             List<LessonCard> dList = cardDatabase.lessonCardDao().query(cardSource.id, courseInfo.id);
@@ -504,8 +504,8 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
                 JSONObject obj = arr.optJSONObject(i);
 
                 JSONObject pos = obj.optJSONObject("position");
-                JSONObject f = pos.optJSONObject("front");
-                JSONObject r = pos.optJSONObject("reverse");
+                JSONObject f = pos != null ? pos.optJSONObject("front") : null;
+                JSONObject r = pos != null ? pos.optJSONObject("reverse") : null;
 
                 // The format is "frontStart,frontLength;backStart,backLength". For example, front
                 // 0/1200 and back 1200/800 give "0,1200;1200,800". It stays empty unless both
@@ -615,7 +615,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
         }
 
         if (CollectionUtils.isNotEmpty(favs)) {
-            tvNoFav.setVisibility(View.GONE);
+            runOnUiThread(() -> tvNoFav.setVisibility(View.GONE));
 
             showCards(favs);
         } else {

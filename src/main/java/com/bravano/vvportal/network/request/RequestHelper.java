@@ -14,15 +14,16 @@ public class RequestHelper {
 
     /**
      * Pairs the raw response with the params of the same request. A fetch exception is printed and
-     * passed to onError.
+     * passed to onError, and so is an empty or null response.
      */
     public static Single<Pair<String, Map<String, String>>> fetchPair(RequestData data) {
         return Single.create((SingleOnSubscribe<Pair<String, Map<String, String>>>) e -> {
             try {
                 String data1 = RequestExecutor.getInstance().fetch(data);
-                // An empty response emits nothing
                 if (!TextUtils.isEmpty(data1)) {
                     e.onSuccess(new Pair<>(data1, data.getParams()));
+                } else {
+                    e.onError(new Exception("response is empty"));
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -32,8 +33,7 @@ public class RequestHelper {
     }
 
     /**
-     * Unlike fetchPair, an empty or null response is reported through onError as an exception. In
-     * fetchPair it leads to no call at all.
+     * As in fetchPair, an empty or null response is reported through onError as an exception.
      */
     private static Single<String> fetchStringWithBody(RequestData data, String body) {
         return Single.create((SingleOnSubscribe<String>) e -> {

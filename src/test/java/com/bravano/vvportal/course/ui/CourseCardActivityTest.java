@@ -33,6 +33,10 @@ import com.bravano.vvportal.network.RequestWorker;
 import com.bravano.vvportal.preference.AppPrefs;
 import com.bravano.vvportal.stub.PortalServer;
 import com.bravano.vvportal.util.StorageUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +46,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -261,15 +268,11 @@ public class CourseCardActivityTest {
 
     @Test
     public void favouritesModeShowsNothingThenTheFavouritesAndRefreshesThem() throws Exception {
+        open(intent(false, 0), null, 3);
+        controller.pause().stop().destroy();
         open(intent(true, 0), null, 0);
         CourseScreen.waitFor(() -> activity.tvNoFav.getVisibility() == View.VISIBLE && activity.progressBar.getVisibility() == View.GONE);
         assertNull(activity.pagerAdapter);
-        controller.pause().stop().destroy();
-
-        open(intent(false, 0), null, 3);
-        click(activity.btnFav);
-        CourseScreen.waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav_selected);
-        controller.pause().stop().destroy();
         CardCollect second = new CardCollect();
         second.courseId = 101;
         second.groupId = 2301;
@@ -278,12 +281,38 @@ public class CourseCardActivityTest {
         second.userId = 1;
         second.typeId = 1;
         RequestWorker.saveCollect(second).blockingGet();  // known to the server only
+        // The list comes back once the pulled screen has settled, as from a slower server.
+        CountDownLatch settled = new CountDownLatch(1);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.execute(() -> {
+            try {
+                settled.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            activity.srl.autoRefresh();
+            CourseScreen.waitFor(() -> activity.srl.getState() == RefreshState.Refreshing);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settled.countDown();
+            CourseScreen.waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getCount() == 1);
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
+        assertEquals(View.GONE, activity.tvNoFav.getVisibility());
+        controller.pause().stop().destroy();
 
-        open(intent(true, 0), null, 1);
+        open(intent(false, 0), null, 3);
+        click(activity.btnFav);
+        CourseScreen.waitFor(() -> favIcon() == R.mipmap.ic_course_card_fav_selected);
+        controller.pause().stop().destroy();
+
+        open(intent(true, 0), null, 2);
         assertEquals("Favourites", activity.tvTitle.getText().toString());
         assertEquals(R.mipmap.ic_course_card_fav_selected, favIcon());
-        activity.srl.autoRefresh();
-        CourseScreen.waitFor(() -> activity.pagerAdapter.getCount() == 2);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -340,21 +369,34 @@ public class CourseCardActivityTest {
     }
 
     @Test
-    public void aFailedCardDownloadShowsTheNetworkError() throws Exception {
-        CourseCardDatabase db = CourseCardDatabase.getInstance(VVPApplication.instance);
-        bg(() -> {
-            com.bravano.vvportal.coursecard.data.db.CourseCard card = new com.bravano.vvportal.coursecard.data.db.CourseCard();
-            card.id = 2301;
-            card.cardId = 77;
-            card.identify = "cards/missing";
-            card.identifySuffix = ".json";
-            db.cardDao().insert(card);
-            db.lessonCardDao().insert(new com.bravano.vvportal.coursecard.data.db.LessonCard(101, 23, 2301, 77));
-            return null;
-        });
+    public void aFailedCardDownloadShowsTheNetworkErrorAndEntriesWithoutPositionsAreShown() throws Exception {
+        storeCardRecord(2301, "cards/missing");
         open(intent(false, 0), null, 0);
         CourseScreen.waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(activity.pagerAdapter);
+        controller.pause().stop().destroy();
+
+        storeCardRecord(2302, "cards/plain");  // an id the sync with the server leaves alone
+        Files.write(StorageUtils.getCardFile(101, "cards/plain.json", "i").toPath(),
+                "[{\"item_id\": 1, \"item_name\": \"Hi\"}]".getBytes());
+        open(intent(false, 0), null, 1);
+        assertEquals("Hi", ((android.widget.TextView) pageView(0, R.id.tv_course_card_item)).getText().toString());
+    }
+
+    /** Stores a card record for lesson 23, whose card file is identify + ".json". */
+    private static void storeCardRecord(int id, String identify) throws Exception {
+        CourseCardDatabase db = CourseCardDatabase.getInstance(VVPApplication.instance);
+        bg(() -> {
+            com.bravano.vvportal.coursecard.data.db.CourseCard card = new com.bravano.vvportal.coursecard.data.db.CourseCard();
+            card.id = id;
+            card.cardId = 77;
+            card.identify = identify;
+            card.identifySuffix = ".json";
+            db.cardDao().insert(card);
+            db.lessonCardDao().delete(101, 23);
+            db.lessonCardDao().insert(new com.bravano.vvportal.coursecard.data.db.LessonCard(101, 23, id, 77));
+            return null;
+        });
     }
 
     @Test

@@ -74,8 +74,8 @@ public class RequestHelperTest {
     }
 
     @Test
-    public void emptyResponseEmitsNothingOrFailsTheDownload() {
-        RequestHelper.fetchPairWithParams("empty", Collections.emptyMap()).test().assertEmpty();
+    public void emptyResponseFailsBothFetches() {
+        RequestHelper.fetchPairWithParams("empty", Collections.emptyMap()).test().assertErrorMessage("response is empty");
         File target = new File(tmp.getRoot(), "e");
         RequestHelper.fetchString("empty", target.getAbsolutePath()).test()
                 .assertErrorMessage("response is empty");
