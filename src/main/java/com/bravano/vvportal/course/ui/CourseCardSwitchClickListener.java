@@ -15,7 +15,7 @@ class CourseCardSwitchClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View v) {
         target.onSwitchPageClick();
     }
 }

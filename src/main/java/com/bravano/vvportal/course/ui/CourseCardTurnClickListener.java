@@ -15,7 +15,7 @@ class CourseCardTurnClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View v) {
         target.onTurnPageClick();
     }
 }
