@@ -28,7 +28,6 @@ import cn.touchv.agxsE73.R;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bravano.vvportal.BaseActivity;
 import com.bravano.vvportal.VVPApplication;
 import com.bravano.vvportal.coursecard.CardSwitchMode;
@@ -268,7 +267,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
         }
 
         // pullRefreshing is cleared in setupPager after the jump it controls.
-        srl.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        srl.setOnRefreshListener(refreshLayout -> {
             pullRefreshing = true;
             fetchCardList();
         });
@@ -300,7 +299,6 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     private void prepareData(boolean fetchListWhenCacheEmpty) {
         runOnUiThread(() -> progressBar.setVisibility(View.VISIBLE));
 
-        CourseCardActivity self = this;
         disposables.add(Completable.create(e -> {
             loadLocalData();
 
@@ -313,12 +311,12 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
                         fetchRemoteCard(false);
                     }
                     else {
-                        self.showNetworkError();
+                        showNetworkError();
                     }
                 }
             }
             e.onComplete();
-        }).subscribeOn(Schedulers.io()).subscribe(self::syncFavorites, LogTool::error));
+        }).subscribeOn(Schedulers.io()).subscribe(this::syncFavorites, LogTool::error));
     }
 
     /**
@@ -328,11 +326,10 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
     private void loadCurrentCard() {
         if (!favMode && courseInfo != null && cardSource != null) {
             CourseCardDatabase cardDatabase = CourseCardDatabase.getInstance(VVPApplication.instance);
-            LessonCard d = null;
-            List<LessonCard> dList = cardDatabase.lessonCardDao().query(cardSource.id, courseInfo.id);
-            if (CollectionUtils.isNotEmpty(dList)) {
-                d = dList.get(0);
-                currentRecord = cardDatabase.cardDao().query(d.cardRecordId, d.cardId);
+            List<LessonCard> lessonCards = cardDatabase.lessonCardDao().query(cardSource.id, courseInfo.id);
+            if (CollectionUtils.isNotEmpty(lessonCards)) {
+                LessonCard lessonCard = lessonCards.get(0);
+                currentRecord = cardDatabase.cardDao().query(lessonCard.cardRecordId, lessonCard.cardId);
             }
         }
     }
@@ -773,7 +770,7 @@ public class CourseCardActivity extends BaseActivity implements CourseCardFragme
      */
     final void updateProgress() {
         int totalPage = pagerAdapter.getCount();
-        float progress = (float) (currentPos + 1) * 1f / (float) totalPage * 100;
+        float progress = (currentPos + 1) / (float) totalPage * 100;
         rpb.setProgress(progress);
         tvPage.setText(String.format(getString(R.string.course_unit_progress), currentPos + 1, totalPage));
     }
