@@ -6,7 +6,6 @@ import android.util.Pair;
 import com.bravano.vvportal.network.RequestParams;
 
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 
 import java.util.Map;
 
@@ -17,11 +16,11 @@ public class RequestHelper {
      * passed to onError, and so is an empty or null response.
      */
     public static Single<Pair<String, Map<String, String>>> fetchPair(RequestData data) {
-        return Single.create((SingleOnSubscribe<Pair<String, Map<String, String>>>) e -> {
+        return Single.create(e -> {
             try {
-                String data1 = RequestExecutor.getInstance().fetch(data);
-                if (!TextUtils.isEmpty(data1)) {
-                    e.onSuccess(new Pair<>(data1, data.getParams()));
+                String response = RequestExecutor.getInstance().fetch(data);
+                if (!TextUtils.isEmpty(response)) {
+                    e.onSuccess(new Pair<>(response, data.getParams()));
                 } else {
                     e.onError(new Exception("response is empty"));
                 }
@@ -35,14 +34,14 @@ public class RequestHelper {
     /**
      * As in fetchPair, an empty or null response is reported through onError as an exception.
      */
-    private static Single<String> fetchStringWithBody(RequestData data, String body) {
-        return Single.create((SingleOnSubscribe<String>) e -> {
+    private static Single<String> fetchStringToFile(RequestData data, String path) {
+        return Single.create(e -> {
             try {
-                String data1 = RequestExecutor.getInstance().fetch(data, body);
-                if (TextUtils.isEmpty(data1)) {
+                String result = RequestExecutor.getInstance().fetch(data, path);
+                if (TextUtils.isEmpty(result)) {
                     e.onError(new Exception("response is empty"));
                 } else {
-                    e.onSuccess(data1);
+                    e.onSuccess(result);
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -52,10 +51,10 @@ public class RequestHelper {
     }
 
     /**
-     * Sends the body with null params.
+     * Downloads url, with null params, into the file at path.
      */
-    public static Single<String> fetchString(String url, String body) {
-        return fetchStringWithBody(new RequestParams(url, null), body);
+    public static Single<String> fetchString(String url, String path) {
+        return fetchStringToFile(new RequestParams(url, null), path);
     }
 
     public static Single<Pair<String, Map<String, String>>> fetchPairWithParams(String url, Map<String, String> params) {
