@@ -17,8 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One lesson page of the course screen: the lesson's title on a card. A tap posts OpenCardEvent,
- * which opens the lesson's cards with the reveal transition (mode 1) centred on the tapped card:
- * the card screen reads the event's cardIndex and sectionIndex as that centre.
+ * which opens the lesson's cards with the reveal transition (mode 1) centred on the tapped card.
  */
 public class CourseLessonFragment extends BaseFragment {
 

@@ -128,7 +128,6 @@ public class CourseSelectFragment extends BaseFragment {
     /**
      * selectUnit and selectLesson only take effect on a first launch with a non-null userSelect,
      * and only when neither is -1. Otherwise the stored card progress decides the start position.
-     * The ints are boxed as Integer, so getInt reads them back.
      */
     public static CourseSelectFragment newInstance(CourseBook bookItem,
                                                    CourseUnit userSelect,
@@ -137,8 +136,8 @@ public class CourseSelectFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("2", bookItem);
         args.putSerializable("USER_SELECT", userSelect);
-        args.putSerializable("USER_SELECT_UNIT", selectUnit);
-        args.putSerializable("USER_SELECT_LESSON", selectLesson);
+        args.putInt("USER_SELECT_UNIT", selectUnit);
+        args.putInt("USER_SELECT_LESSON", selectLesson);
 
         CourseSelectFragment fragment = new CourseSelectFragment();
         fragment.setArguments(args);
@@ -588,7 +587,7 @@ public class CourseSelectFragment extends BaseFragment {
     private void saveProgress(){
         VVPApplication.instance.executor.execute(() -> {
             try {
-                CourseProgressDao cardDao = CourseCardDatabase
+                CourseProgressDao progressDao = CourseCardDatabase
                         .getInstance(VVPApplication.instance).courseProgressDao();
 
                 if (cardProgress == null) {
@@ -598,7 +597,7 @@ public class CourseSelectFragment extends BaseFragment {
                     cardProgress.unitIndex = unitIndex;
                     cardProgress.lessonIndex = lessonIndex;
                 }
-                cardDao.insert(cardProgress);
+                progressDao.insert(cardProgress);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -659,20 +658,20 @@ public class CourseSelectFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenCardAct(OpenCardEvent message){
-        openCourseCard(lessonIndex, message.cardIndex, message.sectionIndex, message.book, message.page,
+        openCourseCard(lessonIndex, message.revealX, message.revealY, message.book, message.page,
                 message.mode, message.title);
     }
 
     /**
      * courseData and its style must be loaded, since the background colour is read here.
      */
-    private void openCourseCard(int uIdx, int lIdx, int sIdx,
+    private void openCourseCard(int sourceIndex, int revealX, int revealY,
                                CourseBook bookItem, Lesson pageData, int mode, String pageTitle) {
         Intent intent = new Intent(activity, CourseCardActivity.class);
         intent.putExtra("a1", String.valueOf(System.currentTimeMillis() / 1000));
-        intent.putExtra("a2", uIdx);
-        intent.putExtra("a3", lIdx);
-        intent.putExtra("a4", sIdx);
+        intent.putExtra("a2", sourceIndex);
+        intent.putExtra("a3", revealX);
+        intent.putExtra("a4", revealY);
         intent.putExtra("a9", String.valueOf(bookItem.companyId));
         intent.putExtra("a10", bookItem.companyIdentifier);
         intent.putExtra("a6", bookItem.id);
